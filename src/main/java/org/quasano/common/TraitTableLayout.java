@@ -1,0 +1,4 @@
+package org.quasano.common;
+
+/** Quasano wrapper for [[android.widget.TableLayout]] */
+public interface TraitTableLayout extends TraitLinearLayout {}

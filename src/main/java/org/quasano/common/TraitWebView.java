@@ -1,0 +1,4 @@
+package org.quasano.common;
+
+/** Quasano wrapper for [[android.webkit.WebView]] */
+public interface TraitWebView extends TraitAbsoluteLayout {}

@@ -1,0 +1,5 @@
+package ru.pelraro.money.payment;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
