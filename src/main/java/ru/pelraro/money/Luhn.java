@@ -7,11 +7,11 @@ public class Luhn{
 
     public static boolean eval(String payload) {
         int result = 0;
-        // Doubling is chosen by index parity from the start, which matches the usual right-to-left
-        // rule only for even-length numbers such as 16-digit cards.
+        // Every second digit counted from the right, starting with the one before the check digit,
+        // is doubled, whatever the length of the number.
         for (int i = payload.length() - 1 ; i >= 0; i--) {
-            switch (i % 2) {
-                case 0: //нумерация с 0 - поэтому четные индекйсы нечетные с точки зрения рассчета алгоритма
+            switch ((payload.length() - i) % 2) {
+                case 0: // чётная позиция, считая справа с 1: цифра удваивается
                     // A non-digit character throws NumberFormatException.
                     int temp = Integer.valueOf(String.valueOf(payload.charAt(i)));
                     temp *= 2;

@@ -177,7 +177,7 @@ public class NewsDetailsFragment extends Fragment {
                     // Site links are rewritten to the forums: and payment: schemes so tapping them
                     // opens in-app screens instead of the browser.
                     textView.setText(Html.fromHtml(proxyDetail.getHtml()
-                            .replace("https://www.parapa.ru/forums/", "forums://www.parapa.ru/forums/")
+                            .replace("https://www.game.example/forums/", "forums://www.game.example/forums/")
                             .replace("https://parapa.pelraro.ru/payment/", "payment://parapa.pelraro.ru/payment/")));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     contentContainer.addView(textView);

@@ -65,7 +65,7 @@ public class NewsListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         listView = (PullToRefreshListView) view.findViewById(R.id.pullAndLoadListView);
-        ListView listView = this.listView.getListView();
+        ListView listView = this.listView.getRefreshableView();
         listView.setDivider(getResources().getDrawable(R.drawable.transperent_color));
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources()
                 .getDisplayMetrics());
@@ -89,9 +89,9 @@ public class NewsListFragment extends Fragment {
         final View mFooterView =
                 LayoutInflater.from(getActivity()).inflate(R.layout.load_more_footer, null, false);
         mFooterView.setVisibility(View.GONE);
-        this.listView.getListView().addFooterView(mFooterView);
+        this.listView.getRefreshableView().addFooterView(mFooterView);
         this.listView.setVerticalFadingEdgeEnabled(false);
-        this.listView.getListView().setVerticalFadingEdgeEnabled(false);
+        this.listView.getRefreshableView().setVerticalFadingEdgeEnabled(false);
         this.listView.setPullToRefreshOverScrollEnabled(false);
         this.listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override

@@ -154,15 +154,15 @@ public class PersonageFragment extends Fragment
         yourEmail.setText("Ваш е-мэйл: " + Preferences.getEmailPassword(getActivity())[0] + "\nБаланс: " + Preferences.getBalance(getActivity()) + " монет");
 
         listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        listView.getListView().setDivider(getResources().getDrawable(R.drawable.transperent_color));
+        listView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.transperent_color));
         // The value is a pixel count, not a density: 2dp converted to pixels. For example, on a
         // display scale of 3.0 this gives 6.0, and the cast truncates it to 6.
         float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        listView.getListView().setDividerHeight((int) density);
+        listView.getRefreshableView().setDividerHeight((int) density);
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setVerticalFadingEdgeEnabled(false);
-        listView.getListView().setVerticalFadingEdgeEnabled(false);
+        listView.getRefreshableView().setVerticalFadingEdgeEnabled(false);
         listView.setPullToRefreshOverScrollEnabled(false);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
         {

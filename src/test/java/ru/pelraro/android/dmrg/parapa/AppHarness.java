@@ -1,0 +1,93 @@
+package ru.pelraro.android.dmrg.parapa;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import ru.pelraro.android.dmrg.parapa.fragments.PersonageFragment;
+import ru.pelraro.android.dmrg.parapa.utils.login.LoginService;
+import ru.pelraro.ecommerce.android.news.NewsService;
+import stubs.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server (stubs/), each test from fresh data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    @Before
+    public void startStubs() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        // The app keeps these for the whole process; each test is a new install.
+        Field dbHelper = NewsService.class.getDeclaredField("dbHelper");
+        dbHelper.setAccessible(true);
+        dbHelper.set(null, null);
+        PersonageFragment.personages = null;
+        LoginService.loginInfo = null;
+    }
+
+    /** Starts the activity that the intent names, as Android would. */
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; background tasks go on meanwhile. Nothing is
+     * drawn here, so a condition on an animated view calls its computeScroll as a frame would.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The texts a user sees, in screen order, list rows included. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) view), texts);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
