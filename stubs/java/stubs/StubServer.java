@@ -20,6 +20,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +35,9 @@ public class StubServer {
     static final ObjectMapper JSON = new ObjectMapper();
 
     private static HttpsServer server;
+
+    /** Every request since the last reset, as host and path with its query, for tests to read. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     /** Starts the server once for the whole run; later calls do nothing. */
     public static synchronized void start() throws Exception {
@@ -69,6 +74,7 @@ public class StubServer {
 
     /** Sets every part back to its data files: unpaid billing, no issued tokens. */
     public static synchronized void reset() throws IOException {
+        requests.clear();
         NewsPortal.load();
         Accounts.load();
         Billing.reset();
@@ -77,6 +83,7 @@ public class StubServer {
     private static void route(HttpExchange exchange) throws Exception {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
+        requests.add(host + exchange.getRequestURI());
         Map<String, String> params = params(exchange);
         Object answer = null;
         if (host.equals("news-portal.example")) {

@@ -1,5 +1,6 @@
 package ru.pelraro.android.dmrg.parapa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ru.pelraro.android.dmrg.parapa.activities.DashboardActivity;
 import ru.pelraro.android.dmrg.parapa.fragments.PersonageFragment;
 import ru.pelraro.android.dmrg.parapa.utils.login.LoginService;
 import ru.pelraro.ecommerce.android.news.NewsService;
@@ -49,6 +53,56 @@ public abstract class AppHarness {
     /** Starts the activity that the intent names, as Android would. */
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Opens the app from its launcher and waits for the dashboard's news. */
+    public static DashboardActivity dashboard() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final DashboardActivity activity = launch(DashboardActivity.class, launcher);
+        waitFor("the dashboard's news", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(activity).getAdapter() != null;
+            }
+        });
+        return activity;
+    }
+
+    /** The inner list of the activity's pull-to-refresh list. */
+    public static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /** Taps the side menu's row with that name. */
+    public static void tapMenu(Activity activity, String name) {
+        ListView menu = (ListView) activity.findViewById(R.id.leftDrawer);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no side menu row " + name);
+    }
+
+    /** Starts the activity that the given one asked for, which must be of that class. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return launch(expected, intent);
+    }
+
+    /** How many requests the stand-in server has had that start with this host and path. */
+    public static int requests(String prefix) {
+        int count = 0;
+        synchronized (StubServer.requests) {
+            for (String request : StubServer.requests) {
+                count += request.startsWith(prefix) ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /**
