@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,7 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ru.pelraro.android.dmrg.parapa.activities.AuthorizationActivity;
 import ru.pelraro.android.dmrg.parapa.activities.DashboardActivity;
+import ru.pelraro.android.dmrg.parapa.entities.SideMenuItem;
 import ru.pelraro.android.dmrg.parapa.fragments.PersonageFragment;
 import ru.pelraro.android.dmrg.parapa.utils.login.LoginService;
 import ru.pelraro.ecommerce.android.news.NewsService;
@@ -37,6 +44,10 @@ import stubs.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+
+    /** The account in stubs/data/stub-accounts.json. */
+    public static final String EMAIL = "dancer@mail.example";
+    public static final String PASSWORD = "secret";
 
     @Before
     public void startStubs() throws Exception {
@@ -74,6 +85,16 @@ public abstract class AppHarness {
         return (ListView) activity.findViewById(android.R.id.list);
     }
 
+    /** The side menu's rows, open or not. */
+    public static List<String> menu(Activity activity) {
+        ListView menu = (ListView) activity.findViewById(R.id.leftDrawer);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            names.add(((SideMenuItem) menu.getAdapter().getItem(i)).name);
+        }
+        return names;
+    }
+
     /** Taps the side menu's row with that name. */
     public static void tapMenu(Activity activity, String name) {
         ListView menu = (ListView) activity.findViewById(R.id.leftDrawer);
@@ -92,6 +113,40 @@ public abstract class AppHarness {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return launch(expected, intent);
+    }
+
+    /** Types the credentials into the sign-in screen, taps ВОЙТИ and waits for the outcome. */
+    public static void signIn(AuthorizationActivity auth, String email, String password) throws Exception {
+        ShadowToast.reset();
+        ((EditText) auth.findViewById(R.id.emailField)).setText(email);
+        ((EditText) auth.findViewById(R.id.passwordField)).setText(password);
+        auth.findViewById(R.id.enterButton).performClick();
+        waitFor("the sign-in", () -> ShadowToast.showedToast("Успешная авторизация") || ShadowToast.showedToast("Авторизация не удалась"));
+    }
+
+    /**
+     * Signs in as the stand-in's account from the side menu's ВОЙТИ, and hands the sign-in's result
+     * back to the activity that asked for it.
+     */
+    public static void signInFromMenu(Activity from) throws Exception {
+        tapMenu(from, "ВОЙТИ");
+        Intent request = shadowOf(from).getNextStartedActivity();
+        AuthorizationActivity auth = launch(AuthorizationActivity.class, request);
+        signIn(auth, EMAIL, PASSWORD);
+        shadowOf(from).receiveResult(request, shadowOf(auth).getResultCode(), null);
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // what the result opened is not looked at here
+        }
+    }
+
+    /** A pull from the top of the list, as the user's finger makes it. */
+    public static void pullToRefresh(PullToRefreshListView view) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        PullToRefreshBase.OnRefreshListener<ListView> onRefresh = (PullToRefreshBase.OnRefreshListener<ListView>) listener.get(view);
+        view.setRefreshing(false);
+        onRefresh.onRefresh(view);
     }
 
     /** How many requests the stand-in server has had that start with this host and path. */

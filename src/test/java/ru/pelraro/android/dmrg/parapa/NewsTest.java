@@ -30,7 +30,6 @@ import java.util.concurrent.Callable;
 import ru.pelraro.android.dmrg.parapa.activities.DashboardActivity;
 import ru.pelraro.android.dmrg.parapa.activities.NewsDetailsActivity;
 import ru.pelraro.android.dmrg.parapa.activities.NewsListActivity;
-import ru.pelraro.android.dmrg.parapa.entities.SideMenuItem;
 import ru.pelraro.ecommerce.android.news.Item;
 import stubs.StubServer;
 
@@ -59,8 +58,7 @@ public class NewsTest extends AppHarness {
                 return activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE;
             }
         });
-        ListView menu = (ListView) activity.findViewById(R.id.leftDrawer);
-        assertEquals("АКЦИИ", ((SideMenuItem) menu.getAdapter().getItem(1)).name);
+        assertEquals("АКЦИИ", menu(activity).get(1));
 
         final Object adapter = list.getAdapter();
         pullToRefresh((PullToRefreshListView) activity.findViewById(R.id.pullAndLoadListView));
@@ -175,15 +173,5 @@ public class NewsTest extends AppHarness {
         assertEquals("Нет подключения к интернету", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertEquals(0, StubServer.requests.size());
-    }
-
-    /** A pull from the top of the list, as the user's finger makes it. */
-    private static void pullToRefresh(PullToRefreshListView view) throws Exception {
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        PullToRefreshBase.OnRefreshListener<ListView> onRefresh = (PullToRefreshBase.OnRefreshListener<ListView>) listener.get(view);
-        view.setRefreshing(false);
-        onRefresh.onRefresh(view);
     }
 }
