@@ -71,12 +71,7 @@ public abstract class AppHarness {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         final DashboardActivity activity = launch(DashboardActivity.class, launcher);
-        waitFor("the dashboard's news", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list(activity).getAdapter() != null;
-            }
-        });
+        waitFor("the dashboard's news", () -> list(activity).getAdapter() != null);
         return activity;
     }
 

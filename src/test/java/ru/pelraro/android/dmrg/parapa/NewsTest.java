@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import ru.pelraro.android.dmrg.parapa.activities.DashboardActivity;
 import ru.pelraro.android.dmrg.parapa.activities.NewsDetailsActivity;
@@ -52,22 +51,12 @@ public class NewsTest extends AppHarness {
         assertEquals(R.drawable.important_new_icon, shadowOf(((ImageView) first.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.arrow_right_green, shadowOf(((ImageView) first.findViewById(R.id.arrowRight)).getDrawable()).getCreatedFromResId());
 
-        waitFor("the banner", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor("the banner", () -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         assertEquals("АКЦИИ", menu(activity).get(1));
 
         final Object adapter = list.getAdapter();
         pullToRefresh((PullToRefreshListView) activity.findViewById(R.id.pullAndLoadListView));
-        waitFor("the news loaded again", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != adapter;
-            }
-        });
+        waitFor("the news loaded again", () -> list.getAdapter() != adapter);
         assertEquals(2, requests(PORTAL + "synchronize-info"));
     }
 
@@ -77,22 +66,12 @@ public class NewsTest extends AppHarness {
         tapMenu(dashboard, "НОВОСТИ");
         NewsListActivity activity = next(dashboard, NewsListActivity.class);
         final ListView list = list(activity);
-        waitFor("the list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        waitFor("the list", () -> list.getAdapter() != null);
         PullToRefreshListView refreshable = (PullToRefreshListView) activity.findViewById(R.id.pullAndLoadListView);
         int rows = list.getAdapter().getCount();
         refreshable.onScroll(list, rows - 3, 3, rows);
         refreshable.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor("the older page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12;
-            }
-        });
+        waitFor("the older page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
         assertEquals("Самая старая новость", ((Item) list.getAdapter().getItem(12)).getTitle());
         assertEquals(1, requests(PORTAL + "news/?select-type=date_created_before&param=1757000000&limit=10&order=date_desc"));
 
@@ -109,12 +88,7 @@ public class NewsTest extends AppHarness {
                 .putExtra("news_item_parameter", (Item) list(dashboard).getAdapter().getItem(2));
         for (int opening = 1; opening <= 2; opening++) {
             final NewsDetailsActivity activity = launch(NewsDetailsActivity.class, intent);
-            waitFor("the news blocks", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return ((LinearLayout) activity.findViewById(R.id.content)).getChildCount() == 3;
-                }
-            });
+            waitFor("the news blocks", () -> ((LinearLayout) activity.findViewById(R.id.content)).getChildCount() == 3);
             assertEquals("ОБЩЕЕ", ((TextView) activity.findViewById(R.id.title)).getText().toString().trim());
             LinearLayout content = (LinearLayout) activity.findViewById(R.id.content);
             assertEquals(Arrays.asList("Открыт новый танцпол", "06.12.25"), texts(activity.findViewById(R.id.newsHeaderContainer)));
@@ -125,32 +99,17 @@ public class NewsTest extends AppHarness {
             assertEquals("forums://www.game.example/forums/topic/1/", links[0].getURL());
             assertEquals(1, requests(PORTAL + "news/101/"));
             final ImageView image = (ImageView) content.getChildAt(1);
-            waitFor("the news image", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return image.getDrawable() != null;
-                }
-            });
+            waitFor("the news image", () -> image.getDrawable() != null);
         }
     }
 
     @Test
     public void actionOpensFromBannerAndSideMenuByItsStoredNid() throws Exception {
         final DashboardActivity dashboard = dashboard();
-        waitFor("the banner", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dashboard.findViewById(R.id.banner).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor("the banner", () -> dashboard.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         dashboard.findViewById(R.id.banner).performClick();
         final NewsDetailsActivity activity = next(dashboard, NewsDetailsActivity.class);
-        waitFor("the action", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((LinearLayout) activity.findViewById(R.id.content)).getChildCount() == 2;
-            }
-        });
+        waitFor("the action", () -> ((LinearLayout) activity.findViewById(R.id.content)).getChildCount() == 2);
         assertEquals("АКЦИИ", ((TextView) activity.findViewById(R.id.title)).getText().toString().trim());
         assertTrue(texts(activity.findViewById(R.id.newsHeaderContainer)).contains("Двойные монеты"));
         assertEquals(1, requests(PORTAL + "actions/201/"));

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 /**
  * The README's start: opens the app from its launcher intent against the stand-in server and
@@ -24,27 +21,19 @@ public class Start extends AppHarness {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        final Activity activity = launch(first, launcher);
-        waitFor("the news", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView news = (ListView) activity.findViewById(android.R.id.list);
-                return news != null && news.getAdapter() != null && news.getAdapter().getCount() > 2;
-            }
-        });
+        Activity activity = launch(first, launcher);
+        waitFor("the news", () -> list(activity).getAdapter() != null);
+        waitFor("the banner", () -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
-        System.out.println("--- banner: " + (activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE ? "shown" : "none"));
+        System.out.println("--- banner: shown");
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
         activity.findViewById(R.id.buttonContainer).performClick();
-        waitFor("the side menu", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-                drawer.computeScroll();
-                return drawer.isDrawerOpen(Gravity.LEFT);
-            }
+        waitFor("the side menu", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.LEFT);
         });
         System.out.println("--- side menu (opened from the header's left button):");
         for (String text : texts(activity.findViewById(R.id.leftDrawer))) {

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.pelraro.android.dmrg.parapa.activities.DashboardActivity;
 
@@ -25,48 +24,32 @@ public class StartTest extends AppHarness {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(DashboardActivity.class.getName(), launcher.getComponent().getClassName());
-        final DashboardActivity activity = launch(DashboardActivity.class, launcher);
+        DashboardActivity activity = launch(DashboardActivity.class, launcher);
 
         assertEquals("ПРОФИЛЬ", texts(activity.findViewById(R.id.right_text)).get(0));
         for (int button : new int[] {R.id.knowledgeDb, R.id.payment, R.id.forum, R.id.settings}) {
             assertEquals(View.VISIBLE, activity.findViewById(button).getVisibility());
         }
-        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-        activity.findViewById(R.id.buttonContainer).performClick();
-        waitFor("the drawer to open", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                drawer.computeScroll();
-                return drawer.isDrawerOpen(Gravity.LEFT);
-            }
-        });
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        View menuButton = activity.findViewById(R.id.buttonContainer);
+        menuButton.performClick();
+        waitForDrawer(drawer, true);
         List<String> menu = texts(activity.findViewById(R.id.leftDrawer));
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("НОВОСТИ", "ФОРУМ", "БАЗА ЗНАНИЙ", "ПОПОЛНИТЬ", "НАСТРОЙКИ", "ВОЙТИ")));
 
         activity.onBackPressed();
-        waitFor("the drawer to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                drawer.computeScroll();
-                return !drawer.isDrawerOpen(Gravity.LEFT);
-            }
-        });
+        waitForDrawer(drawer, false);
         assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.buttonContainer).performClick();
-        waitFor("the drawer to open again", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                drawer.computeScroll();
-                return drawer.isDrawerOpen(Gravity.LEFT);
-            }
-        });
-        activity.findViewById(R.id.buttonContainer).performClick();
-        waitFor("the drawer to close from the button", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                drawer.computeScroll();
-                return !drawer.isDrawerOpen(Gravity.LEFT);
-            }
+        menuButton.performClick();
+        waitForDrawer(drawer, true);
+        menuButton.performClick();
+        waitForDrawer(drawer, false);
+    }
+
+    private static void waitForDrawer(DrawerLayout drawer, boolean open) throws Exception {
+        waitFor("the drawer " + (open ? "open" : "closed"), () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.LEFT) == open;
         });
     }
 }
