@@ -23,8 +23,8 @@ class NewsPortal {
     private static final int PAGE = 10;
     private static final Pattern DETAILS = Pattern.compile("/api/(news|actions)/(\\d+)/");
 
-    private static List<Map<String, Object>> news;
-    private static List<Map<String, Object>> actions;
+    static List<Map<String, Object>> news;
+    static List<Map<String, Object>> actions;
 
     @SuppressWarnings("unchecked")
     static void load() throws IOException {
@@ -37,9 +37,7 @@ class NewsPortal {
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         if (path.equals("/api/synchronize-info")) {
             answer.put("news", summaries(newestFirst(news, Long.MAX_VALUE, PAGE)));
-            if (!actions.isEmpty()) {
-                answer.put("actions", summaries(actions));
-            }
+            answer.put("actions", summaries(actions));
             return answer;
         }
         List<Map<String, Object>> items = path.startsWith("/api/actions/") ? actions : news;

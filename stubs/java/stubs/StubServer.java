@@ -80,6 +80,12 @@ public class StubServer {
         Billing.reset();
     }
 
+    /** Until the next reset the news portal has no news and no running action. */
+    public static void quietDay() {
+        NewsPortal.news.clear();
+        NewsPortal.actions.clear();
+    }
+
     private static void route(HttpExchange exchange) throws Exception {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();

@@ -133,18 +133,23 @@ public class NewsService {
                 try {
                     result = Spring.execute(Response.class, url);
                     if (result != null) {
+                        // A reply with "news": null reads as no news, as a reply without it does.
+                        if (result.news == null) {
+                            result.news = new ArrayList<Item>();
+                        }
                         ArrayList<ArrayList<Item>> allResponses = new ArrayList<>();
 
                         allResponses.add(result.news);
                         // Only the sync endpoint refreshes the stored banner; the first action
                         // supplies its image and nid.
                         if (url.contains("synchronize-info")) {
-                            if (result.actions != null) {
+                            if (result.actions != null && !result.actions.isEmpty()) {
                                 Preferences.setActionBanner(result.actions.get(0).img, ParapaApplication.applicationContext);
                                 Preferences.setActionNid(result.actions.get(0).nid, ParapaApplication.applicationContext);
                                 allResponses.add(result.actions);
                             } else {
-                                // With no actions the banner is cleared and the nid is reset to 0.
+                                // With no or empty actions the banner is cleared and the nid is
+                                // reset to 0.
                                 Preferences.setActionBanner(null, ParapaApplication.applicationContext);
                                 Preferences.setActionNid(0, ParapaApplication.applicationContext);
                             }

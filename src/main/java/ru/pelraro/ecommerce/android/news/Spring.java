@@ -34,7 +34,7 @@ import org.springframework.web.client.RestTemplate;
 
 /**
  * Builds a new RestTemplate for every request, with JSON conversion and full request and response
- * logging.
+ * logging, written only when debug logging is enabled for the LoggingRequestInterceptor tag.
  */
 public class Spring {
 	static Pattern unicodePattern = Pattern.compile("\\\\u(\\p{XDigit}{4})");
@@ -116,7 +116,10 @@ public class Spring {
 	public static class LoggingRequestInterceptor implements ClientHttpRequestInterceptor {
 		public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution) throws IOException {
 			ClientHttpResponse response = execution.execute(request, body);
-			log(request, body, response);
+			// Headers and bodies carry credentials and card data: logged only when asked for.
+			if (Log.isLoggable("LoggingRequestInterceptor", Log.DEBUG)) {
+				log(request, body, response);
+			}
 			return response;
 		}
 

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -54,6 +55,10 @@ public class AccountTest extends AppHarness {
         SharedPreferences stored = auth.getSharedPreferences("ru.pelraro.android.dmrg.parapa", 0);
         assertFalse(stored.getString("email", "").contains(EMAIL));
         assertFalse(stored.getString("password", "").contains(PASSWORD));
+        AuthorizationActivity again = launch(AuthorizationActivity.class, request);
+        signIn(again, EMAIL, "wrong");
+        assertTrue(ShadowToast.showedToast("Авторизация не удалась"));
+        assertFalse(again.isFinishing());
 
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, null);
         assertEquals(PersonageActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
@@ -88,6 +93,10 @@ public class AccountTest extends AppHarness {
         pullToRefresh((PullToRefreshListView) profile.findViewById(R.id.listView));
         waitFor("the balance again", () -> requests("payments.example/alliance-proxy/alliance/1.0/balance/") == balanceRequests + 1
                 && ((TextView) profile.findViewById(R.id.your_email)).getText().toString().endsWith("Баланс: 150 монет"));
+        assertFalse(((PullToRefreshListView) profile.findViewById(R.id.listView)).isRefreshing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(PASSWORD));
+        }
     }
 
     @Test
@@ -127,7 +136,10 @@ public class AccountTest extends AppHarness {
         String token = LoginService.loginInfo.response.token;
         assertFalse(token.equals(firstToken));
         assertEquals("https://game.example/auth/playid/?playid_id=5001&playid_key=" + token
-                + "&playid_redirect=https://portal.example/forums/", loadedUrl(forum));
+                + "&playid_redirect=https%3A%2F%2Fportal.example%2Fforums%2F", loadedUrl(forum));
+        String topic = "https://www.game.example/forums/index.php?topic=7&page=2";
+        WebViewActivity link = launch(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(topic.replace("https:", "forums:"))));
+        assertEquals(topic, Uri.parse(loadedUrl(link)).getQueryParameter("playid_redirect"));
     }
 
     @Test
@@ -143,7 +155,11 @@ public class AccountTest extends AppHarness {
                 .resolveActivity(link, 0).activityInfo.name);
         assertEquals("https://www.game.example/forums/topic/1/", loadedUrl(launch(WebViewActivity.class, link)));
 
-        WebViewActivity payment = launch(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("payment://parapa.pelraro.ru/payment/")));
+        Intent paymentLink = new Intent(Intent.ACTION_VIEW, Uri.parse("payment://parapa.pelraro.ru/payment/"));
+        WebViewActivity backedOut = launch(WebViewActivity.class, paymentLink);
+        shadowOf(backedOut).receiveResult(shadowOf(backedOut).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(backedOut.isFinishing());
+        WebViewActivity payment = launch(WebViewActivity.class, paymentLink);
         Intent request = shadowOf(payment).getNextStartedActivity();
         AuthorizationActivity auth = launch(AuthorizationActivity.class, request);
         signIn(auth, EMAIL, PASSWORD);

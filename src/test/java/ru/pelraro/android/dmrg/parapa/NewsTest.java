@@ -1,6 +1,7 @@
 package ru.pelraro.android.dmrg.parapa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class NewsTest extends AppHarness {
         int rows = list.getAdapter().getCount();
         refreshable.onScroll(list, rows - 3, 3, rows);
         refreshable.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        refreshable.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the older page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
         assertEquals("Самая старая новость", ((Item) list.getAdapter().getItem(12)).getTitle());
         assertEquals(1, requests(PORTAL + "news/?select-type=date_created_before&param=1757000000&limit=10&order=date_desc"));
@@ -118,6 +120,21 @@ public class NewsTest extends AppHarness {
         Intent fromMenu = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), fromMenu.getComponent().getClassName());
         assertEquals(null, fromMenu.getExtras());
+    }
+
+    @Test
+    public void aDayWithoutNewsOrActionsShowsAnEmptyListWithoutBannerOrActionEntryAndAsksForNoMore() throws Exception {
+        StubServer.quietDay();
+        DashboardActivity activity = dashboard();
+        ListView list = list(activity);
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
+        assertFalse(menu(activity).contains("АКЦИИ"));
+        PullToRefreshListView refreshable = (PullToRefreshListView) activity.findViewById(R.id.pullAndLoadListView);
+        refreshable.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        refreshable.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Thread.sleep(200);
+        assertEquals(0, requests(PORTAL + "news/?"));
     }
 
     @Test

@@ -130,6 +130,9 @@ public abstract class SideMenuActivity extends LoginableHeaderActivity {
                 initSideMenu();
 
             }
+        } else if (Preferences.getEmailPassword(SideMenuActivity.this)[0] == null) {
+            // Logged out on another screen: ВЫЙТИ and ПРОФИЛЬ go.
+            initSideMenu();
         }
 
     }

@@ -71,8 +71,9 @@ public class WebViewActivity extends ModalActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             openPayment();
-            finish();
         }
+        // Signed in or not, this screen has nothing more to show.
+        finish();
     }
 
 }

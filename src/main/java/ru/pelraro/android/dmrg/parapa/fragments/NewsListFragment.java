@@ -33,6 +33,8 @@ import ru.pelraro.ecommerce.android.news.NewsService;
 public class NewsListFragment extends Fragment {
     private PullToRefreshListView listView;
     protected NewsAdapter adapter;
+    /** The list whose next page is being fetched, if any. */
+    private NewsAdapter pagingAdapter;
     protected NewsService newsService;
     private ProgressBar progressBar;
     private ChangeFragmentInterface changeFragmentInterface;
@@ -96,15 +98,21 @@ public class NewsListFragment extends Fragment {
         this.listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                // Fires every time the last row shows: one page at a time for each loaded list,
+                // and none for an empty or unloaded one.
+                if (adapter == pagingAdapter || adapter.getCount() == 0) {
+                    return;
+                }
+                pagingAdapter = adapter;
                 mFooterView.setVisibility(View.VISIBLE);
-                // Fires every time the last row shows, and the request is keyed by the last loaded
-                // item.
+                // The request is keyed by the last loaded item.
                 newsService.getMore(new NewsService.OnFinish<ArrayList<Item>>() {
                     @Override
                     public void onFinish(ArrayList<Item> items) {
                         adapter.getItems().addAll(items);
                         adapter.notifyDataSetChanged();
                         mFooterView.setVisibility(View.GONE);
+                        pagingAdapter = null;
                     }
                 }, adapter.getItem(adapter.getCount() - 1));
             }
@@ -141,8 +149,10 @@ public class NewsListFragment extends Fragment {
                 }
             });
         }
-        else
+        else {
             Toast.makeText(getActivity(), "Нет подключения к интернету", Toast.LENGTH_SHORT).show();
+            listView.onRefreshComplete();
+        }
     }
 
     /**

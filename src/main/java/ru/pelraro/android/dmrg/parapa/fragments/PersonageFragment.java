@@ -236,6 +236,7 @@ public class PersonageFragment extends Fragment
         @Override
         protected void onPostExecute(ArrayList<Personage> personages)
         {
+            listView.onRefreshComplete();
             yourEmail.setText("Ваш е-мэйл: " + Preferences.getEmailPassword(getActivity())[0] + "\nБаланс: " + Preferences.getBalance(getActivity()) + " монет");
         }
     }

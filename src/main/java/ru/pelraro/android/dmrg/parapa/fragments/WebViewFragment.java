@@ -1,5 +1,6 @@
 package ru.pelraro.android.dmrg.parapa.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class WebViewFragment extends Fragment
                     if (refreshToken && LoginService.loginInfo != null)
                     {
                         // Sign in with the refreshed token, then redirect to the requested page
-                        finalUrl = "https://game.example/auth/playid/?playid_id=" + LoginService.loginInfo.response.pers_id + "&playid_key=" + LoginService.loginInfo.response.token + "&playid_redirect=" + url;
+                        finalUrl = "https://game.example/auth/playid/?playid_id=" + LoginService.loginInfo.response.pers_id + "&playid_key=" + LoginService.loginInfo.response.token + "&playid_redirect=" + Uri.encode(url);
                     }
                     Log.e("", "loading url: " + url);
                     webView.loadUrl(finalUrl);

@@ -126,21 +126,21 @@ public class ImageCache implements IImageCache {
 				if (!f.exists()) {
 					InputStream is = null;
 
-					// Any URL containing "https" anywhere takes this branch, and the connection is
-					// cast to HttpsURLConnection.
-					if (url.contains("https")) {
+					// https URLs take this branch, and the connection is cast to HttpsURLConnection.
+					if (url.startsWith("https")) {
 						// random query parameter bypasses intermediate caches
-						URL u = new URL(url + "?rand=" + (new Random()).nextInt());
+						URL u = new URL(url + (url.contains("?") ? "&" : "?") + "rand=" + (new Random()).nextInt());
 
 						HttpsURLConnection connection = (HttpsURLConnection) u.openConnection();
 						is = connection.getInputStream();
 					} else {
-						int lastIndexOf = url.lastIndexOf('/');
-						// Only the last path segment is encoded; URLEncoder turns spaces into "+",
-						// which are rewritten to "%20" for a path. Example: ".../a b.png" becomes
-						// ".../a%20b.png".
-						url = url.substring(0, lastIndexOf + 1) + URLEncoder.encode(url.substring(lastIndexOf + 1, url.length()),"UTF-8").replace("+", "%20");
-						URL u = new URL(url + "?rand=" + (new Random()).nextInt());
+						int query = url.contains("?") ? url.indexOf('?') : url.length();
+						int lastIndexOf = url.lastIndexOf('/', query);
+						// Only the last path segment is encoded, not the query; URLEncoder turns
+						// spaces into "+", which are rewritten to "%20" for a path. Example:
+						// ".../a b.png" becomes ".../a%20b.png".
+						url = url.substring(0, lastIndexOf + 1) + URLEncoder.encode(url.substring(lastIndexOf + 1, query),"UTF-8").replace("+", "%20") + url.substring(query);
+						URL u = new URL(url + (url.contains("?") ? "&" : "?") + "rand=" + (new Random()).nextInt());
 						URLConnection connection = u.openConnection();
 						is = connection.getInputStream();
 					}
@@ -148,8 +148,8 @@ public class ImageCache implements IImageCache {
 						// If the file already exists, nothing is written and the old content is
 						// read below.
 						if (f.createNewFile()) {
-							try {
-								FileOutputStream fos = new FileOutputStream(f);
+							// The stream is closed before the catch below runs.
+							try (FileOutputStream fos = new FileOutputStream(f)) {
 								int count;
 								byte[] buffer = new byte[256];
 								while (true) {
@@ -163,6 +163,8 @@ public class ImageCache implements IImageCache {
 								fos.flush();
 							} catch (Exception e) {
 								Log.e("", e.getLocalizedMessage(), e);
+								// A part-written file would pass for a fresh image for 15 days.
+								f.delete();
 							}
 						}
 					} finally {

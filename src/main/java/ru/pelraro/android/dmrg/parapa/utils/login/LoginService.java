@@ -51,10 +51,11 @@ public class LoginService implements ILoginService {
 			String content = sb.toString();
 			result = om.readValue(content, LoginInfo.class);
 			// A missing pers_id means the login was rejected; the server error is shown and
-			// nothing is stored.
+			// nothing is stored or returned.
 			if (result.response.pers_id == null) {
 				Log.e("content", content);
 				new Informer(context).showToast(result.getError());
+				return null;
 			} else {
 				Preferences.setEmailPassword(context, email, password);
 				Preferences.setLogin(result.response.login, context);
@@ -64,7 +65,6 @@ public class LoginService implements ILoginService {
 			Log.e("", e.getLocalizedMessage(), e);
 			return null;
 		}
-		// On rejection this returns the previous successful login, not the failed result.
 		return loginInfo;
 	}
 
