@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.widget.AbsSeekBar]] */
-public interface TraitAbsSeekBar extends TraitProgressBar {}

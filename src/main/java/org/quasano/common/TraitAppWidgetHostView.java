@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.appwidget.AppWidgetHostView]] */
-public interface TraitAppWidgetHostView extends TraitFrameLayout {}

@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.inputmethodservice.ExtractEditText]] */
-public interface TraitExtractEditText extends TraitEditText {}

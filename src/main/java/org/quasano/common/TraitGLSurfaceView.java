@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.opengl.GLSurfaceView]] */
-public interface TraitGLSurfaceView extends TraitSurfaceView {}

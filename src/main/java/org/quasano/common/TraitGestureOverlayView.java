@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.gesture.GestureOverlayView]] */
-public interface TraitGestureOverlayView extends TraitFrameLayout {}

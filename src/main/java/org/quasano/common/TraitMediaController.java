@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.widget.MediaController]] */
-public interface TraitMediaController extends TraitFrameLayout {}

@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.widget.RelativeLayout]] */
-public interface TraitRelativeLayout extends TraitViewGroup {}

@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.view.ViewGroup]] */
-public interface TraitViewGroup extends TraitView {}

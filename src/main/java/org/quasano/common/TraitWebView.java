@@ -1,4 +1,0 @@
-package org.quasano.common;
-
-/** Quasano wrapper for [[android.webkit.WebView]] */
-public interface TraitWebView extends TraitAbsoluteLayout {}

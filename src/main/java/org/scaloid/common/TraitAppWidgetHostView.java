@@ -1,0 +1,4 @@
+package org.scaloid.common;
+
+/** Scaloid wrapper for [[android.appwidget.AppWidgetHostView]] */
+public interface TraitAppWidgetHostView extends TraitFrameLayout {}

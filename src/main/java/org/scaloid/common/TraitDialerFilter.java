@@ -1,0 +1,4 @@
+package org.scaloid.common;
+
+/** Scaloid wrapper for [[android.widget.DialerFilter]] */
+public interface TraitDialerFilter extends TraitRelativeLayout {}

@@ -1,0 +1,4 @@
+package org.scaloid.common;
+
+/** Scaloid wrapper for [[android.opengl.GLSurfaceView]] */
+public interface TraitGLSurfaceView extends TraitSurfaceView {}

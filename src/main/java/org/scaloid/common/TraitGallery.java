@@ -1,0 +1,4 @@
+package org.scaloid.common;
+
+/** Scaloid wrapper for [[android.widget.Gallery]] */
+public interface TraitGallery extends TraitAbsSpinner {}

@@ -1,0 +1,4 @@
+package org.scaloid.common;
+
+/** Scaloid wrapper for [[android.widget.RatingBar]] */
+public interface TraitRatingBar extends TraitAbsSeekBar {}
