@@ -67,7 +67,7 @@ public abstract class ConcurrentAsyncTask<Params, Progress, Result> {
 	/**
 	 * Returns null if the executor rejects the task, so callers must null-check the result.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public final AsyncTask<Params, Progress, Result> execute(Params... params) {
 		
     	AsyncTask<Params, Progress, Result> result = null;
@@ -76,7 +76,7 @@ public abstract class ConcurrentAsyncTask<Params, Progress, Result> {
 			
 			// From API 11 the default execute() runs tasks one at a time, so the thread pool is
 			// requested explicitly to keep tasks concurrent.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				
 				result = customAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} 			

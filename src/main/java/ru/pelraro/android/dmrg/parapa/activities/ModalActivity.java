@@ -17,7 +17,7 @@ public abstract class ModalActivity extends HockeyAppFragmentActivity {
         super.onCreate(savedInstanceState);
         // Subclasses call changeFragment after super.onCreate, so this layout must be set first.
         setContentView(R.layout.layout_activity_modal);
-        final View closeText = (View) findViewById(R.id.close_text);
+        final View closeText = findViewById(R.id.close_text);
         closeText.setOnClickListener(new View.OnClickListener() {
             
             @Override

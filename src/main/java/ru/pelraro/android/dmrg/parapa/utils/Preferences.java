@@ -13,11 +13,11 @@ import ru.pelraro.android.dmrg.parapa.utils.login.OpenUDID;
 public class Preferences {
 
 	private static SharedPreferences.Editor getEditor(Context context) {
-		return context.getSharedPreferences("ru.pelraro.android.dmrg.parapa", 0).edit();
+		return context.getSharedPreferences("ru.pelraro.android.dmrg.parapa", Context.MODE_PRIVATE).edit();
 	}
 
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences("ru.pelraro.android.dmrg.parapa", 0);
+		return context.getSharedPreferences("ru.pelraro.android.dmrg.parapa", Context.MODE_PRIVATE);
 	}
 
 	/**
